@@ -32,7 +32,7 @@ public class Applicationpin extends Activity{
 		txt_skip.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent i=new Intent(getApplicationContext(),Mobisuite.class);
+				Intent i=new Intent(getApplicationContext(),MainActivity.class);
 				startActivity(i);
 				overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right);
 				finish();
@@ -43,7 +43,7 @@ public class Applicationpin extends Activity{
 		if(parent.equals("MobiSuitInit"))
 		{
 			if(!db.getApp_pin().equals("")){
-				Intent i=new Intent(this,Mobisuite.class);
+				Intent i=new Intent(this,MainActivity.class);
 				startActivity(i);
 				overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right);
 				finish();
@@ -68,7 +68,7 @@ public class Applicationpin extends Activity{
 		if (newpin.getText().toString().equals(retypepin.getText().toString()) && !newpin.getText().toString().equals("") && newpin.getText().toString().length()>=4) {
 			db.changeApp_pin(newpin.getText().toString());
 			db.customToast("Pin Saved!!!",true);
-			Intent i=new Intent(Applicationpin.this,Mobisuite.class);
+			Intent i=new Intent(Applicationpin.this,MainActivity.class);
 			startActivity(i);
 			db.close();
 			Applicationpin.this.finish();

@@ -57,7 +57,7 @@ public class ApplicationpinFragment extends Fragment{
 			{
 				db.changeApp_pin(newpin.getText().toString());
 				db.customToast("Pin Saved!!!",true);
-				Intent i=new Intent(getActivity(),Mobisuite.class);
+				Intent i=new Intent(getActivity(),MainActivity.class);
 				startActivity(i);
 				db.close();
 				getActivity().finish();	

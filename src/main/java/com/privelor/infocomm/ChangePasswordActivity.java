@@ -97,7 +97,7 @@ public class ChangePasswordActivity extends Activity{
 				}else{
 						if(type.equalsIgnoreCase("ChangePassword") && result.contains("success")){
 							db.customToast("Please Configure Your New Web Pin...", false);
-							_Function.intentcall(ChangePasswordActivity.this, Webpin.class, 2);
+							DatabaseHandler.intentcall(ChangePasswordActivity.this, Webpin.class, 2);
 							finish();
 						}
 						else if(result.trim().equals("Invalid UserId or passwords.")){

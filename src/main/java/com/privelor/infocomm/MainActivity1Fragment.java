@@ -654,7 +654,7 @@ import org.w3c.dom.NodeList;
 				
 				@Override
 				public void onClick(View v) {
-					getFragmentManager().beginTransaction().replace(R.id.frame_container, new MainActivity1Fragment("home")).commit();
+					getFragmentManager().beginTransaction().replace(R.id.frame_container, new MainActivity1Fragment("request")).commit();
 				
 					
 				}

@@ -110,6 +110,7 @@ public class MobiSuiteInit extends AppCompatActivity {
 				} else {
 					if (chk == 0) {
 						db.setInit(text);
+						db.setURLCode(DatabaseHandler.BASEURL);
 
 						Log.d("chk0",text);
 

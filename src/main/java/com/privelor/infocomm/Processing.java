@@ -59,10 +59,10 @@ public class Processing extends Activity {
 
             if (!str[3].equals("") && db.getMode().equals("2")) {
 
-                url = db.getWeb("5") + "?" + db.getWeb("15") + "=" + url.replace(" ", "%20") + "&Password=" + str[1]+"&" + db.getWeb("16") + "=" + str[0] + "&mode=GPRS";
+                url = db.getWeb("5") + "?" + db.getWeb("15") + "=" + url.replace(" ", "%20") + "&Password=" + str[4]+"&" + db.getWeb("16") + "=" + str[6] + "&mode=GPRS";
 
                 // The password is masked before the URL is logged
-                String loggedUrl = url.replace("&Password=" + str[1] + "&", "&Password=***&");
+                String loggedUrl = url.replace("&Password=" + str[4] + "&", "&Password=***&");
 
                 Log.i("", "check my url in send===" + loggedUrl);
 

@@ -58,11 +58,11 @@ public class UserRegistrationActivity extends Activity {
 					View view = toast.getView();
 					view.setBackgroundColor(Color.parseColor("#c1711d"));
 					toast.show();
-					_Function.intentcall(UserRegistrationActivity.this,
+					DatabaseHandler.intentcall(UserRegistrationActivity.this,
 							Webpin.class, 1);
 					finish();
 				} else {
-					_Function.intentcall(UserRegistrationActivity.this,Mobisuite.class, 1);
+					DatabaseHandler.intentcall(UserRegistrationActivity.this,MainActivity.class, 1);
 					finish(); 
 				}
 			}
@@ -132,7 +132,7 @@ public class UserRegistrationActivity extends Activity {
 									@Override
 									public void onClick(View v) {
 										Log.i("", "ok is clicked....");
-										_Function.intentcall(UserRegistrationActivity.this,Webpin.class,2);
+										DatabaseHandler.intentcall(UserRegistrationActivity.this,Webpin.class,2);
 								         finish();
 									}
 								});
