@@ -10,11 +10,9 @@ import android.util.Log;
 public class _SimpleBackground extends AsyncTask<Object, Void, String>
 {
 	public Dialog dialog;
-	public Activity context;
 
 	public _SimpleBackground(Activity context)
 	{
-		this.context = context;
 		dialog = _Function.getloadingdialog(context);
 	}
 
