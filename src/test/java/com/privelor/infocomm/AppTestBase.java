@@ -99,10 +99,6 @@ public abstract class AppTestBase {
 		idle();
 	}
 
-	static <T extends View> T view(Activity a, int id) {
-		return (T) a.findViewById(id);
-	}
-
 	static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}
