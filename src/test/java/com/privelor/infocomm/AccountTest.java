@@ -184,6 +184,7 @@ public class AccountTest extends AppTestBase {
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Please check your email & Configuration your web-pin..!!", shadowOf(alert).getMessage().toString());
+		assertEquals("Kiran Rao", portal.account("9000000005").name);
 		assertEquals("kiran@example.com", portal.account("9000000005").email);
 		_Function.btn_ok.performClick();
 		assertStarted(Webpin.class, signUp);
