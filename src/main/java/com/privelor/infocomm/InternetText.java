@@ -8,10 +8,7 @@ import com.valtefen.android_library._Function;
 
 public class InternetText {
 
-	Context context;
-
 	public InternetText(Context context) {
-		this.context = context;
 	}
 
 	// the body of the answer at url; the literal "Check Internet Connection..." when it can't be had

@@ -6,7 +6,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
-// execute(url, method, fields): the answer reaches onPostExecute(String) as it came
+// execute(url, method, fields): the answer reaches onPostExecute(String) as it came; callers override it
+// and dismiss the dialog
 public class _SimpleBackground extends AsyncTask<Object, Void, String>
 {
 	public Dialog dialog;
@@ -36,11 +37,5 @@ public class _SimpleBackground extends AsyncTask<Object, Void, String>
 			Log.i("", "error in case==" + e);
 			return null;
 		}
-	}
-
-	@Override
-	public void onPostExecute(String response)
-	{
-		dialog.dismiss();
 	}
 }
