@@ -38,7 +38,7 @@ public class ChangePasswordActivity extends Activity{
 	if (newpin.getText().toString().equals(retypepin.getText().toString()) && !newpin.getText().toString().equals("")) {
 		if (mob.getText()!=null && mob.getText().toString().equals(webpin[4])) {
 				if (mob.getText()!=null && mob.getText().toString().equals(webpin[4]) && newpin.getText().toString().equals(retypepin.getText().toString())) {
-					url="http://recharge-portal.example/soft/users/android_change_password/?username="+db.getUserDetails()[3]+"&password="+mob.getText().toString()+"&new_password="+newpin.getText().toString();
+					url="http://recharge-portal.example/soft/users/android_change_password/?username="+DatabaseHandler.urlEncoding(db.getUserDetails()[3])+"&password="+DatabaseHandler.urlEncoding(mob.getText().toString())+"&new_password="+DatabaseHandler.urlEncoding(newpin.getText().toString());
 					type="ChangePassword";
 					UploadData task = new UploadData();
 					task.execute(new String[] {""});	

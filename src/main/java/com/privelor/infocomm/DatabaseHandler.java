@@ -370,10 +370,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	@SuppressWarnings("resource")
 	public String DownloadFromUrl(String DownloadUrl) {
 		byte[] imageBlob = new byte[1];
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 
 		try {
 
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpGet request = new HttpGet(DownloadUrl);
 			HttpResponse response = httpClient.execute(request);
 			HttpEntity entity = response.getEntity();
@@ -388,7 +388,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				bytesRead += n;
 
 			}
+			is.close();
 		} catch (Exception e) {
+			Log.d("chk", "DownloadFromUrl" + e);
+			imageBlob = new byte[0];
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return Base64.encodeToString(imageBlob, Base64.NO_WRAP);
@@ -897,11 +902,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				if (cc.moveToFirst()) {
 					if (!cc.getString(0).equals(""))
 						ret = cc.getString(0);
+					optype = cc.getString(1);
+					opid = cc.getString(2);
 				}
 			}
 
-			optype = cc.getString(1);
-			opid = cc.getString(2);
 			cc.close();
 		} catch (Exception e) {
 			Log.d("chk", "getCache" + e);
@@ -987,6 +992,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				arrReceive.add(record);
 			}while(csr.moveToNext());
 		}
+		csr.close();
 		
 		return arrReceive;	}
 
@@ -1225,7 +1231,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		db.delete(TABLE_USERPROFILE, null, null);
 		db.delete(TABLE_PLANCODE, null, null);
 		db.delete(TABLE_OPERATOR, null, null);
-		db.delete(TABLE_OPERATORNEW, null, null);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_OPERATORNEW);
 		db.delete(TABLE_CACHE, null, null);
 		db.delete(TABLE_VMN, null, null);
 		db.delete(TABLE_BANK, null, null);
@@ -1246,6 +1252,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					Log.d("chk", "" + cc.getString(0));
 				} while (cc.moveToNext());
 			}
+			cc.close();
 			Log.d("chk", "--------------------------------------------");
 
 			cc = db.rawQuery(selectQuery, null);
@@ -1256,6 +1263,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 							+ "  " + cc.getString(2));
 				} while (cc.moveToNext());
 			}
+			cc.close();
 			Log.d("chk", "--------------------------------------------");
 
 			cc = db.rawQuery("SELECT  * FROM ms_vmn", null);
@@ -1265,6 +1273,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 							+ "  " + cc.getString(2));
 				} while (cc.moveToNext());
 			}
+			cc.close();
 
 			Log.d("chk", "--------------------------------------------");
 
@@ -1276,6 +1285,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 							+ "  " + cc.getString(4));
 				} while (cc.moveToNext());
 			}
+			cc.close();
 			Log.d("chk", "--------------------------------------------");
 
 			cc = db.rawQuery("SELECT  * FROM ms_plancode", null);
@@ -1285,6 +1295,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 							+ "  " + cc.getString(2));
 				} while (cc.moveToNext());
 			}
+			cc.close();
 			Log.d("chk", "--------------------------------------------");
 
 			cc = db.rawQuery("SELECT  * FROM ms_logo", null);
@@ -1293,6 +1304,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					Log.d("chk", "" + cc.getString(0));
 				} while (cc.moveToNext());
 			}
+			cc.close();
 			Log.d("chk", "--------------------------------------------");
 
 			cc = db.rawQuery("SELECT  * FROM ms_web", null);
@@ -1302,6 +1314,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 							+ "  " + cc.getString(2));
 				} while (cc.moveToNext());
 			}
+			cc.close();
 			Log.d("chk", "--------------------------------------------");
 
 			cc = db.rawQuery("SELECT  * FROM ms_cache", null);
@@ -1315,8 +1328,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				} while (cc.moveToNext());
 
 				Log.d("chk", "--------------------------------------------");
-				cc.close();
 			}
+			cc.close();
 		} catch (Exception e) {
 			Log.d("db err1", "" + e);
 		}

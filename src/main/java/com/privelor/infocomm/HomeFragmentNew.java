@@ -39,6 +39,7 @@ public class HomeFragmentNew extends Fragment{
 	    private static int NUM_PAGES = 0;
 	    private static final Integer[] IMAGES= {R.drawable.image1,R.drawable.image2,R.drawable.image3};
 	    private ArrayList<Integer> ImagesArray = new ArrayList<Integer>();
+	    private Timer swipeTimer;
 
 	    @Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
@@ -77,6 +78,14 @@ public class HomeFragmentNew extends Fragment{
 	        init();
 			return rootView;
 		}
+
+	    // the slides' timer goes with the view that started it
+	    @Override
+	    public void onDestroyView() {
+	        swipeTimer.cancel();
+	        super.onDestroyView();
+	    }
+
 	    private void init() {
 	        for(int i=0;i<IMAGES.length;i++)
 	            ImagesArray.add(IMAGES[i]);
@@ -109,7 +118,7 @@ public class HomeFragmentNew extends Fragment{
 	                mPager.setCurrentItem(currentPage++, true);
 	            }
 	        };
-	        Timer swipeTimer = new Timer();
+	        swipeTimer = new Timer();
 	        swipeTimer.schedule(new TimerTask() {
 	            @Override
 	            public void run() {

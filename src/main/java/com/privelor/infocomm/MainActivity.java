@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             finish();
             return true;
         } else if (id == R.id.nav_bank) {
-
+            re = R.string.nav_bank;
             fragment = new BankDetailFragment();
 
         }
@@ -190,9 +190,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        drawer.closeDrawer(GravityCompat.START);
-
-        if (strs.equals("new_home")) {
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
+        } else if (strs.equals("new_home")) {
             if (exit) {
                 finish();
             } else {

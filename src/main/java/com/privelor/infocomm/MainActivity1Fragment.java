@@ -210,7 +210,7 @@ import org.w3c.dom.NodeList;
 		 String[] vmns = db.getVmns();
 		  radioGroup.removeAllViews();
 		
-		  Log.d("","" +vmns[0]);
+		  Log.d("","" +vmns.length);
 		
 		  for(int i=0;vmns!=null&&i<vmns.length;i++){
 		   RadioButton rb=new RadioButton(rootView.getContext());
@@ -221,8 +221,10 @@ import org.w3c.dom.NodeList;
 		   Log.i(i+"db vmn="+db.getVmn(),"check me VMN no"+vmns[i]);
 		  }
 		  
+		   if (rootView.findViewById(db.getVmnId()) != null) {
 		   ((RadioButton) rootView.findViewById(db.getVmnId()))
 		     .setChecked(true);
+		   }
 		   
 		   final Button btn_set = (Button) rootView.findViewById(R.id.btn_set);
 		   
@@ -341,7 +343,7 @@ import org.w3c.dom.NodeList;
 					
 					if (!fundtranfer.getText().toString().equals("") && fundtranfer.getText().toString().length()>0 )
 					{
-						url = "http://portal.example/soft/users/get_user/?mobile="+mobilenumber.getText().toString()+"&username="+fundtranfer.getText().toString();
+						url = "http://portal.example/soft/users/get_user/?mobile="+mobilenumber.getText().toString()+"&username="+db.urlEncoding(fundtranfer.getText().toString());
 						Log.d("URL",""+url);
 						processing("details",url);
 						mobilenumber.setEnabled(false);
@@ -621,9 +623,9 @@ import org.w3c.dom.NodeList;
 						
 						if (mob.getText() != null&& mob.getText().toString().equals(webpin[4])&& newpin.getText().toString().equals(retypepin.getText().toString())) {
 						
-							url = "http://portal.example/soft/users/android_change_password/?username="+db.getUserDetails()[3]
-									+ "&password="+ mob.getText().toString()
-									+ "&new_password="+ newpin.getText().toString();
+							url = "http://portal.example/soft/users/android_change_password/?username="+db.urlEncoding(db.getUserDetails()[3])
+									+ "&password="+ db.urlEncoding(mob.getText().toString())
+									+ "&new_password="+ db.urlEncoding(newpin.getText().toString());
 							type = "ChangePassword";
 							processing("ChangePassword", url);
 							
@@ -688,9 +690,11 @@ import org.w3c.dom.NodeList;
 			String res,s[],s1[];
 			ListView last_orders;
 			Context context = null;
+			String type, url;
 
 			public UploadData(String type, String url) {
-				
+				this.type = type;
+				this.url = url;
 				layout_recharge_processing = (LinearLayout) rootView.findViewById(R.id.layout_recharge_processing);
 				layout_recharge_processing.setVisibility(View.VISIBLE);
 				hangoutTvOne = (TextView) rootView.findViewById(R.id.hangoutTvOne);
@@ -744,10 +748,10 @@ import org.w3c.dom.NodeList;
 				else
 				{
 					url = db.getWeb("5")+ "?ace_sender="
-							+ string[6]+ "&ace_msg="
+							+ db.urlEncoding(string[6])+ "&ace_msg="
 							+ url.replace(" ", "%20")
 							+ "&password="
-							+ string[4] + "&username="+ string[3] 
+							+ db.urlEncoding(string[4]) + "&username="+ db.urlEncoding(string[3]) 
 							+ "&mode="+ "GPRS";
 				    
 					data = InternetText.getText(url);

@@ -59,10 +59,10 @@ public class Processing extends Activity {
 
             if (!str[3].equals("") && db.getMode().equals("2")) {
 
-                url = db.getWeb("5") + "?" + db.getWeb("15") + "=" + url.replace(" ", "%20") + "&Password=" + str[4]+"&" + db.getWeb("16") + "=" + str[6] + "&mode=GPRS";
+                url = db.getWeb("5") + "?" + db.getWeb("15") + "=" + url.replace(" ", "%20") + "&Password=" + db.urlEncoding(str[4])+"&" + db.getWeb("16") + "=" + db.urlEncoding(str[6]) + "&mode=GPRS";
 
                 // The password is masked before the URL is logged
-                String loggedUrl = url.replace("&Password=" + str[4] + "&", "&Password=***&");
+                String loggedUrl = url.replace("&Password=" + db.urlEncoding(str[4]) + "&", "&Password=***&");
 
                 Log.i("", "check my url in send===" + loggedUrl);
 
@@ -98,6 +98,7 @@ public class Processing extends Activity {
                 Log.d("asfdasdfadsf", type);
                 txt_Result = (TextView) findViewById(R.id.txt_Result);
                 last_orders = (ListView) findViewById(R.id.last_orders);
+                progressbar = (ProgressBar) findViewById(R.id.progressBar1);
                 res = result;
 
                 if (type.equalsIgnoreCase("Orders")) {

@@ -253,7 +253,8 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 
 					for (int i = 0; i < containerlayout.getChildCount(); i++) {
 						
-						if(IUF.get(i).REQUIRED.equals("1"))
+						// every field's value is taken; only a required one must be filled
+						boolean required = IUF.get(i).REQUIRED.equals("1");
 						{
 							View tempViewGroup1 = (View) containerlayout
 									.getChildAt(i);
@@ -274,7 +275,13 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 							if (IUF.get(i).DisplayName.toLowerCase().equals("pc no.")) {
 								Info_Utility_FormData infoutility = new Info_Utility_FormData();
 								infoutility = IUF.get(i);
-								infoutility.Field_Value(""+sp.getSelectedItem().toString());
+								if (sp.getSelectedItem() != null) {
+									infoutility.Field_Value(""+sp.getSelectedItem().toString());
+								} else if (required) {
+									error_text.setVisibility(View.VISIBLE);
+									error_text.setText("Please Enter " + IUF.get(i).DisplayName);
+									chk = false;
+								}
 							}
 							else if(IUF.get(i).DisplayName.equals("Billing Unit"))
 							{
@@ -291,7 +298,7 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 									error_text.setVisibility(View.GONE);
 									error_text.setText("");
 								}
-								else
+								else if (required)
 								{
 									error_text.setVisibility(View.VISIBLE);
 									error_text.setText("Please Enter " + IUF.get(i).DisplayName);
@@ -302,7 +309,7 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 							}
 							else if(IUF.get(i).DisplayName.toLowerCase().contains("date"))
 							{
-								if (textView1.getText().toString().isEmpty()) {
+								if (textView1.getText().toString().isEmpty() && required) {
 									error_text.setVisibility(View.VISIBLE);
 									error_text.setText("Please Enter " + IUF.get(i).DisplayName);
 									chk = false;
@@ -315,7 +322,7 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 								}
 							}
 							else {
-								if (editText.getText().toString().isEmpty()) {
+								if (editText.getText().toString().isEmpty() && required) {
 									error_text.setVisibility(View.VISIBLE);
 									error_text.setText("Please Enter " + IUF.get(i).DisplayName);
 									chk = false;
@@ -574,9 +581,9 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 			if (!userDetails[3].equals("")
 					&& db.getMode().equals("2")){
 				url = db.getWeb("5") + "?ace_msg="+url.replace(" ", "%20")+"&username="
-						+userDetails[3]+"&password="+userDetails[4]+"&ace_sender="+userDetails[6]+"&mode=GPRS";
+						+db.urlEncoding(userDetails[3])+"&password="+db.urlEncoding(userDetails[4])+"&ace_sender="+db.urlEncoding(userDetails[6])+"&mode=GPRS";
 				// keep the password out of the log
-				String logUrl = url.replace("&password=" + userDetails[4], "&password=***");
+				String logUrl = url.replace("&password=" + db.urlEncoding(userDetails[4]), "&password=***");
 				Log.i(""+"","check my url in send===" + logUrl);
 				Log.d("chk",""+logUrl);
 				data = InternetText.getText(url);
@@ -988,7 +995,7 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 
 			string = db.getUserDetails();
 
-			String url = "http://recharge.example/soft/transactions/sendBillpayments/?username="+string[3]+"&password="+string[4];
+			String url = "http://recharge.example/soft/transactions/sendBillpayments/?username="+db.urlEncoding(string[3])+"&password="+db.urlEncoding(string[4]);
 			
 			HttpPost httppost = new HttpPost(url);
 			
@@ -1033,6 +1040,7 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			httpclient.getConnectionManager().shutdown();
 			return data;
 		}
 		
@@ -1040,7 +1048,10 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 	    protected void onPostExecute(String result) {
 		 layout_recharge_processing.setVisibility(View.GONE);
 		 waveAnimationCancel();
-		 
+		 if (result == null) {
+			 db.customToast("Check Internet Connection...", false);
+			 return;
+		 }
     
 		 XMLParser xml_parser = new XMLParser();
 			String xml = result;

@@ -211,6 +211,7 @@ public class RechargeReportFragment extends Fragment
 				catch (Exception ex)
 				{
 					ex.printStackTrace();
+					dialog.dismiss();
 				}
 
 			}

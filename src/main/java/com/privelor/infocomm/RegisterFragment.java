@@ -92,7 +92,7 @@ public class RegisterFragment extends Fragment{
 				{
 					
 					
-					String plancode=db.getPlanCodeByName(spinner.getSelectedItem().toString());
+					String plancode=db.getPlanCodeByName(String.valueOf(spinner.getSelectedItem()));
 					String mobile=((EditText)rootView.findViewById(R.id.regmobileno)).getText().toString();
 					String name=((EditText)rootView.findViewById(R.id.regname)).getText().toString();
 					query("Registration", db.getWeb("10").replace("#PLANCODE#",plancode).replace("#MOBILE#", mobile).replace("#NAME#", name));
@@ -130,7 +130,7 @@ public class RegisterFragment extends Fragment{
 
 	public void register(View v){
 		
-		String plancode=db.getPlanCodeByName(spinner.getSelectedItem().toString());
+		String plancode=db.getPlanCodeByName(String.valueOf(spinner.getSelectedItem()));
 		String mobile=((EditText)rootView.findViewById(R.id.regmobileno)).getText().toString();
 		String name=((EditText)rootView.findViewById(R.id.regname)).getText().toString();
 		query("Registration", db.getWeb("10").replace("#PLANCODE#",plancode).replace("#MOBILE#", mobile).replace("#NAME#", name));

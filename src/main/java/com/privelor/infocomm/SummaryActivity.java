@@ -155,6 +155,11 @@ public class SummaryActivity extends Fragment implements View.OnClickListener{
 				XMLParser parser = new XMLParser();
 				String xml = reponse; 
 				Document doc = parser.getDomElement(xml); 
+				// no answer, or the screen was left before it came
+				if (doc == null || getActivity() == null) {
+					dialog.dismiss();
+					return;
+				}
 				NodeList nl = doc.getElementsByTagName("ROW"); 
 				
 				for (int i = 0; i < nl.getLength(); i++) {
@@ -276,7 +281,9 @@ public class SummaryActivity extends Fragment implements View.OnClickListener{
 			
 			Log.d("get Summery in",""+tvOperator.getText()+tvSuccess.getText()+tvRefunded.getText()+tvInProcess.getText());
 			
-			Picasso.with(getActivity()).load(arr_summary.get(position).LOGO).into(img_view);
+			if (!arr_summary.get(position).LOGO.equals("")) {
+				Picasso.with(getActivity()).load(arr_summary.get(position).LOGO).into(img_view);
+			}
 			
 			row.setPadding(0, 15, 0, 15);
 			

@@ -109,6 +109,9 @@ public class SummaryReportfragment extends Fragment implements  View.OnClickList
 
 		@Override
 		protected String doInBackground(String... params) {
+			// no request without a web id or outside GPRS mode
+			chk=0;
+			data="Set GPRS mode and Try again.";
 			if(!db.getUserDetails()[3].equals("")){
 				if(db.getMode().equals("2")){
 					data = InternetText.getText(url);

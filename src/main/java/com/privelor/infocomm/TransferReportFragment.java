@@ -172,6 +172,10 @@ public class TransferReportFragment extends Fragment implements
 					XMLParser parser = new XMLParser();//creating xml parser object.
 					String xml= res;
 					Document doc = parser.getDomElement(xml);//getting dom element
+					if (doc == null) {
+						dialog.dismiss();
+						return;
+					}
 			        NodeList nl = doc.getElementsByTagName("TRANSACTIONINFO");
 					for (int i = 0; i < nl.getLength(); i++) {
 						Element e = (Element) nl.item(i);  
@@ -195,7 +199,7 @@ public class TransferReportFragment extends Fragment implements
 				
 				}
 			}.execute(
-					"http://recharge-portal.example/soft/transactions/get_transfer_report/?username=" + str[3] + "&password=" + str[4],""
+					"http://recharge-portal.example/soft/transactions/get_transfer_report/?username=" + DatabaseHandler.urlEncoding(str[3]) + "&password=" + DatabaseHandler.urlEncoding(str[4]),""
 								,bun );
 	}
 

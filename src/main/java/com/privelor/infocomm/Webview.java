@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Base64;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,6 +33,12 @@ public class Webview extends Activity {
 		}
 
 		tv = (WebView) findViewById(R.id.webviewtext);
+		tv.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				return Webview.this.shouldOverrideUrlLoading(view, url);
+			}
+		});
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			userName = extras.getString("url");

@@ -54,6 +54,8 @@ public class _CommonBackground extends AsyncTask<Object, Void, Object>
 			{
 				Log.i("", "error in case==" + e);
 				e.printStackTrace();
+				// no response: fall back to a failure payload
+				response = "[{\"status\":\"false\",\"data\":[[]],\"msg\":\"Error 404\"}]";
 			}
 			Log.i("", "response in case==" + response);
 
@@ -65,13 +67,13 @@ public class _CommonBackground extends AsyncTask<Object, Void, Object>
 				try
 				{
 					Log.i("", "my respo==" + response);
-					// On a parse failure json keeps the previous task's array, so the status and
-					// msg below may be stale.
 					json = new JSONArray(response);
 				}
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					// not the previous task's array: status and msg stay null
+					json = null;
 				}
 
 				try
@@ -101,11 +103,7 @@ public class _CommonBackground extends AsyncTask<Object, Void, Object>
 				statusarr.add(msg);
 				Log.i("", "status arr size==" + statusarr.size());
 
-			} else
-			{
-				// no response: fall back to a failure payload
-				response = "[{\"status\":\"false\",\"data\":[[]],\"msg\":\"Error 404\"}]";
-			}	
+			}
 		} else
 		{
 			// Runs off the UI thread, and cancel(false) means onPostExecute is skipped in favour
@@ -135,13 +133,10 @@ public class _CommonBackground extends AsyncTask<Object, Void, Object>
 
 	}
 
-	/**
-	 * Varargs signature does not override onPostExecute(Object), so the framework never calls
-	 * this.
-	 */
-	public void onPostExecute(Object... args)
+	@Override
+	public void onPostExecute(Object args)
 	{
-		args[0] = json;
+		args = json;
 		dialog.dismiss();
 		Log.i("", "helllllllll");
 		super.onPostExecute(args);

@@ -46,6 +46,8 @@ public class _SpnAdapter extends ArrayAdapter<CharSequence>{
         	}catch (Exception e) {
 				e.printStackTrace();
 			}
+        } else {
+        	holder.item1.setText("");
         }
         return v;
     }

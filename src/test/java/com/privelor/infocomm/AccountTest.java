@@ -1,21 +1,27 @@
 package com.privelor.infocomm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
+import com.valtefen.android_library._CommonBackground;
 import com.valtefen.android_library._Function;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 12-16, 20, 25: password, app PIN, mode, VMN, login inside the app, downline and app user registration. */
 public class AccountTest extends AppTestBase {
@@ -35,11 +41,12 @@ public class AccountTest extends AppTestBase {
 		click(main, R.id.btn_proceed);
 		assertEquals("Retype same password", toast());
 
-		type(main, R.id.txt_confirmpasswd, "fresh1");
+		type(main, R.id.txt_newpasswd, "fre&sh 1+");
+		type(main, R.id.txt_confirmpasswd, "fre&sh 1+");
 		click(main, R.id.btn_proceed);
 		assertStarted(Webpin.class, main);
 		assertEquals("Please Configure Your New Web Pin...", toast());
-		assertEquals("fresh1", portal.account("demo").password);
+		assertEquals("fre&sh 1+", portal.account("demo").password);
 	}
 
 	@Test
@@ -47,11 +54,11 @@ public class AccountTest extends AppTestBase {
 		loggedIn();
 		ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
 		type(change, R.id.txt_oldpasswd, "demo123");
-		type(change, R.id.txt_newpasswd, "fresh1");
-		type(change, R.id.txt_confirmpasswd, "fresh1");
+		type(change, R.id.txt_newpasswd, "fre&sh 1+");
+		type(change, R.id.txt_confirmpasswd, "fre&sh 1+");
 		click(change, R.id.btn_proceed);
 		assertStarted(Webpin.class, change);
-		assertEquals("fresh1", portal.account("demo").password);
+		assertEquals("fre&sh 1+", portal.account("demo").password);
 	}
 
 	@Test
@@ -115,6 +122,10 @@ public class AccountTest extends AppTestBase {
 		click(main, R.id.btn_set);
 		assertEquals("Vmn changed...", toast());
 		assertEquals("9223300002", db().getVmn());
+
+		db().getWritableDatabase().delete("ms_vmn", null, null);
+		drawer(main, R.id.nav_vmn);
+		assertEquals(0, ((RadioGroup) main.findViewById(R.id.vmnradiogroup)).getChildCount());
 	}
 
 	@Test
@@ -168,6 +179,14 @@ public class AccountTest extends AppTestBase {
 		click(main, R.id.btn_proceed);
 		waitFor(() -> "Mobile Number already exist.".equals(toast()));
 		assertEquals(3, portal.accounts.size());
+
+		db().getWritableDatabase().delete("ms_plancode", null, null);
+		drawer(main, R.id.nav_registration);
+		type(main, R.id.regname, "Meena Shah");
+		type(main, R.id.regmobileno, "9000000001");
+		click(main, R.id.btn_proceed);
+		click(main, R.id.btn_proceed);
+		waitFor(() -> text(main, R.id.txt_confirm).equals("Invalid plan code NL."));
 	}
 
 	@Test
@@ -207,6 +226,24 @@ public class AccountTest extends AppTestBase {
 		waitFor(() -> "Mobile Number already exist.".equals(
 				String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		assertNull(shadowOf(signUp).getNextStartedActivity());
+
+		// an answer that is not JSON: nothing of the previous answer is shown again
+		int shown = ShadowDialog.getShownDialogs().size();
+		db().setURLCode(DatabaseHandler.BASEURL + "pages/faq?");
+		click(signUp, R.id.btn_regme);
+		Dialog loader = ShadowDialog.getLatestDialog();
+		waitFor(() -> !loader.isShowing());
+		assertEquals("only the loader", shown + 1, ShadowDialog.getShownDialogs().size());
+
+		portal.stop();
+		click(signUp, R.id.btn_regme);
+		waitFor(() -> "Error 404".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+
+		// a task whose caller keeps the library's own onPostExecute closes its loader too
+		_CommonBackground plain = new _CommonBackground(signUp);
+		plain.execute(DatabaseHandler.BASEURL + "register_app_user.php", "GET", new Bundle());
+		waitFor(() -> plain.getStatus() == AsyncTask.Status.FINISHED);
+		assertFalse(plain.dialog.isShowing());
 
 		click(signUp, R.id.btn_existinguser);
 		assertStarted(MainActivity.class, signUp);

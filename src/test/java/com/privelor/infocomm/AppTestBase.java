@@ -86,6 +86,18 @@ public abstract class AppTestBase {
 		return db;
 	}
 
+	/** A password that a URL must encode. */
+	static final String ODD_PASSWORD = "dem&o 1+2";
+
+	/** As loggedIn(), with the portal's "demo" given ODD_PASSWORD first. */
+	DatabaseHandler loggedInWithOddPassword() {
+		portal.account("demo").password = ODD_PASSWORD;
+		DatabaseHandler db = setUpDone();
+		db.setuserdetails(InternetText.getText(DatabaseHandler.LOGIN_URL + "?username=demo&password="
+				+ DatabaseHandler.urlEncoding(ODD_PASSWORD)), ODD_PASSWORD);
+		return db;
+	}
+
 	static MainActivity mainScreen() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();

@@ -82,9 +82,11 @@ public class MainScreenTest extends AppTestBase {
 	public void categoryShowsItsOperatorsWithLogoOrCodeBadge() {
 		loggedIn();
 		MainActivity main = mainScreen();
+		long slideTimers = slideTimers();
 		GridView categories = (GridView) main.findViewById(R.id.category);
 		categories.performItemClick(null, 0, 0);
 		idle();
+		waitFor(() -> slideTimers() == slideTimers - 1);
 
 		GridView operators = (GridView) main.findViewById(R.id.grid_op);
 		assertEquals(2, operators.getAdapter().getCount());
@@ -96,6 +98,11 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertEquals("VF", badge.getText().toString());
 		assertEquals(View.GONE, vodafone.findViewById(R.id.img_child).getVisibility());
+	}
+
+	/** The home screen's slides turn on a java.util.Timer, whose thread is named Timer-N. */
+	static long slideTimers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
 	}
 
 	@Test

@@ -48,7 +48,7 @@ public class RechargeTest extends AppTestBase {
 
 	@Test
 	public void rechargeIsSentAndItsAnswerShown() {
-		loggedIn();
+		loggedInWithOddPassword();
 		MainActivity main = openOperator(PREPAID, 0);
 		assertEquals("Airtel", text(main, R.id.lbl_start_recharge));
 		assertEquals("Proceed to Recharge", text(main, R.id.btn_recharge_proceed));
@@ -110,7 +110,7 @@ public class RechargeTest extends AppTestBase {
 
 	@Test
 	public void billIsPaidOnThePortalsForm() {
-		loggedIn();
+		loggedInWithOddPassword();
 		MainActivity main = openOperator(UTILITY, 0);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.scroll_containt1).getVisibility());
 		LinearLayout form = openBillForm(main);
@@ -118,6 +118,7 @@ public class RechargeTest extends AppTestBase {
 		assertEquals(3, ((android.widget.Spinner) form.getChildAt(1).findViewById(R.id.pcno)).getAdapter().getCount());
 
 		fill(form, 0, "Asha Patil");
+		fill(form, 4, "7788");
 		((TextView) form.getChildAt(2).findViewById(R.id.autoComplete)).setText("Pune Rural");
 		form.getChildAt(3).findViewById(R.id.textView1).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -138,6 +139,8 @@ public class RechargeTest extends AppTestBase {
 		Portal.Transaction last = portal.transactions.get(portal.transactions.size() - 1);
 		assertEquals("110022334455", last.reloadno);
 		assertEquals("MSEB", last.operator);
+		RechargeActivityFragment billForm = (RechargeActivityFragment) main.getFragmentManager().findFragmentById(R.id.frame_container);
+		assertEquals("7788", billForm.IUF.get(4).Field_Value);
 	}
 
 	@Test
@@ -159,5 +162,24 @@ public class RechargeTest extends AppTestBase {
 		idle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(before, portal.transactions.size());
+
+		fill(form, 0, "Asha Patil");
+		((TextView) form.getChildAt(2).findViewById(R.id.autoComplete)).setText("Pune Rural");
+		((TextView) form.getChildAt(3).findViewById(R.id.textView1)).setText("2026-12-01");
+		type(main, R.id.et_mobile, "110022334455");
+		type(main, R.id.et_amount, "250");
+		portal.stop();
+		click(main, R.id.btn_proceed);
+		waitFor(() -> "Check Internet Connection...".equals(toast()));
+	}
+
+	@Test
+	public void billFormWithoutPcNumbersAsksForOne() {
+		portal.pcNumbers.clear();
+		loggedIn();
+		MainActivity main = openOperator(UTILITY, 0);
+		LinearLayout form = openBillForm(main);
+		click(main, R.id.btn_proceed);
+		assertEquals("Please Enter PC No.", ((TextView) form.getChildAt(1).findViewById(R.id.error_text)).getText().toString());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 /** Jobs 17-19 and 24: recharge, transfer and summary reports; a command sent through Processing. */
@@ -48,7 +50,7 @@ public class ReportTest extends AppTestBase {
 
 	@Test
 	public void transferReportListsCreditsAndDebits() {
-		loggedIn();
+		loggedInWithOddPassword();
 		MainActivity main = mainScreen();
 		drawer(main, R.id.nav_transfer_report);
 		ListView list = reportList(main);
@@ -73,11 +75,29 @@ public class ReportTest extends AppTestBase {
 		assertEquals("0.00 INR", text(main, R.id.txtamount1));
 		assertEquals("2000.00 INR", text(main, R.id.txtamount2));
 		assertEquals("0.00 INR", text(main, R.id.txtamount3));
+
+		db().setMode("1");
+		drawer(main, R.id.nav_summery_report);
+		waitFor(() -> "Set GPRS mode and Try again.".equals(toast()));
+	}
+
+	@Test
+	public void reportsWithoutAnAnswerCloseTheirLoader() {
+		loggedIn();
+		MainActivity main = mainScreen();
+		portal.stop();
+		drawer(main, R.id.nav_recharge_report);
+		Dialog loader = ShadowDialog.getLatestDialog();
+		waitFor(() -> !loader.isShowing());
+
+		drawer(main, R.id.nav_transfer_report);
+		Dialog transferLoader = ShadowDialog.getLatestDialog();
+		waitFor(() -> !transferLoader.isShowing());
 	}
 
 	@Test
 	public void processingSendsWithTheUsersPasswordAndMobileAndListsOrders() {
-		DatabaseHandler db = loggedIn();
+		DatabaseHandler db = loggedInWithOddPassword();
 		Processing processing = Robolectric.buildActivity(Processing.class,
 				new Intent().putExtra("type", "Orders").putExtra("url", db.getWeb("12"))).setup().get();
 		ListView orders = (ListView) processing.findViewById(R.id.last_orders);
@@ -86,6 +106,7 @@ public class ReportTest extends AppTestBase {
 		assertEquals(3, orders.getAdapter().getCount());
 		assertEquals("Last orders of demo - #5003 1045678901 Tata Sky Rs.300.00 Pending", orders.getAdapter().getItem(0));
 		assertEquals(View.GONE, processing.findViewById(R.id.txt_Result).getVisibility());
+		assertEquals(View.GONE, processing.findViewById(R.id.progressBar1).getVisibility());
 		assertEquals("LAST5", portal.commands.get(0));
 	}
 

@@ -39,6 +39,11 @@ public class StartTest extends AppTestBase {
 		assertArrayEquals(new String[] { "Airtel", "Vodafone" }, db.getOperator("1"));
 		assertArrayEquals(new String[] { "Airtel Postpaid" }, db.getOperator("0"));
 		assertEquals(DatabaseHandler.BASEURL, db.getUrlCode());
+
+		db.updateDlt();
+		assertEquals(0, db.getVmns().length);
+		assertEquals(0, db.getBanks().length);
+		assertTrue(db.getLogo().isEmpty());
 	}
 
 	@Test

@@ -15,7 +15,7 @@ public class WalletTest extends AppTestBase {
 
 	@Test
 	public void walletShowsBalanceThenLastOrdersAndItsButtonsOpenRequestAndTransfer() {
-		loggedIn();
+		loggedInWithOddPassword();
 		MainActivity main = mainScreen();
 		drawer(main, R.id.nav_e_wallest);
 		waitFor(() -> ((ListView) main.findViewById(R.id.last_orders)).getAdapter() != null);
