@@ -388,9 +388,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				bytesRead += n;
 
 			}
-			is.close();
 		} catch (Exception e) {
-			Log.d("chk", "DownloadFromUrl" + e);
 			imageBlob = new byte[0];
 		} finally {
 			httpClient.getConnectionManager().shutdown();

@@ -136,7 +136,6 @@ public class _CommonBackground extends AsyncTask<Object, Void, Object>
 	@Override
 	public void onPostExecute(Object args)
 	{
-		args = json;
 		dialog.dismiss();
 		Log.i("", "helllllllll");
 		super.onPostExecute(args);

@@ -81,21 +81,20 @@ public abstract class AppTestBase {
 
 	/** Set-up and the login of the seed's "demo", as Webpin stores it. */
 	static DatabaseHandler loggedIn() {
+		return loggedIn("demo123");
+	}
+
+	static DatabaseHandler loggedIn(String password) {
 		DatabaseHandler db = setUpDone();
-		db.setuserdetails(InternetText.getText(DatabaseHandler.LOGIN_URL + "?username=demo&password=demo123"), "demo123");
+		db.setuserdetails(InternetText.getText(DatabaseHandler.LOGIN_URL + "?username=demo&password="
+				+ DatabaseHandler.urlEncoding(password)), password);
 		return db;
 	}
 
-	/** A password that a URL must encode. */
-	static final String ODD_PASSWORD = "dem&o 1+2";
-
-	/** As loggedIn(), with the portal's "demo" given ODD_PASSWORD first. */
+	/** As loggedIn(), with a password that a URL must encode, given to the portal's "demo" first. */
 	DatabaseHandler loggedInWithOddPassword() {
-		portal.account("demo").password = ODD_PASSWORD;
-		DatabaseHandler db = setUpDone();
-		db.setuserdetails(InternetText.getText(DatabaseHandler.LOGIN_URL + "?username=demo&password="
-				+ DatabaseHandler.urlEncoding(ODD_PASSWORD)), ODD_PASSWORD);
-		return db;
+		portal.account("demo").password = "dem&o 1+2";
+		return loggedIn("dem&o 1+2");
 	}
 
 	static MainActivity mainScreen() {
