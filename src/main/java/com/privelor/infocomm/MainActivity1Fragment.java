@@ -376,7 +376,7 @@ import org.w3c.dom.NodeList;
 					else if(btn_set.getText().equals("Confirm Transfer"))
 					{
 						processing("Fund Transfer",
-								db.getWeb("8").replace("#MOBILE#",	mobilenumber.getText().toString()).replace("#AMOUNT#", fundtranferamt.getText().toString())
+								db.getWeb(DatabaseHandler.FUND_TRANSFER).replace("#MOBILE#",	mobilenumber.getText().toString()).replace("#AMOUNT#", fundtranferamt.getText().toString())
 									+ " "+db.urlEncoding(fundremark.getText().toString())
 								
 								);
@@ -426,7 +426,7 @@ import org.w3c.dom.NodeList;
 				{
 				Spinner mySpinner =(Spinner)rootView.findViewById(R.id.requestspinner); 
 				String bankcode=db.getBankCodeByName(mySpinner.getSelectedItem().toString());
-				processing("Fund Request", db.getWeb("9").replace("#BANKCODE#", bankcode).replace("#AMOUNT#", ((EditText)rootView.findViewById(R.id.requestamt)).getText().toString()));
+				processing("Fund Request", db.getWeb(DatabaseHandler.FUND_REQUEST).replace("#BANKCODE#", bankcode).replace("#AMOUNT#", ((EditText)rootView.findViewById(R.id.requestamt)).getText().toString()));
 				
 				InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(btn_set.getApplicationWindowToken(), 0);
@@ -451,8 +451,8 @@ import org.w3c.dom.NodeList;
 				if(((EditText)rootView.findViewById(R.id.transactionid)).getText().toString().length()>0)
 				{
 					processing("Recharge Help", 
-							db.getWeb("11").replace("#TXNID#", ((EditText)rootView.findViewById(R.id.transactionid)).getText().toString()));
-					Log.d("Recharge Help", ""+db.getWeb("11").replace("#TXNID#", ((EditText)rootView.findViewById(R.id.transactionid)).getText().toString()));
+							db.getWeb(DatabaseHandler.COMPLAINT).replace("#TXNID#", ((EditText)rootView.findViewById(R.id.transactionid)).getText().toString()));
+					Log.d("Recharge Help", ""+db.getWeb(DatabaseHandler.COMPLAINT).replace("#TXNID#", ((EditText)rootView.findViewById(R.id.transactionid)).getText().toString()));
 					InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(btn_set.getApplicationWindowToken(), 0);
 				}
@@ -650,7 +650,7 @@ import org.w3c.dom.NodeList;
 		
 		public void balance(View v)
 		{
-			processing("Balance", db.getWeb("7"));
+			processing("Balance", db.getWeb(DatabaseHandler.BALANCE));
 			Button btn_request = (Button) rootView.findViewById(R.id.btn_request);
 			btn_request.setOnClickListener(new OnClickListener() {
 				
@@ -904,7 +904,7 @@ import org.w3c.dom.NodeList;
 									Log.d("" + i, "" + string[i]);
 								}
 								txt_Result.setText(string[14] + " "+ string[15]);
-								processing("Orders", db.getWeb("12"));
+								processing("Orders", db.getWeb(DatabaseHandler.LAST5));
 							}
 						} 
 						else 

@@ -43,7 +43,7 @@ public class MobiSuiteInit extends AppCompatActivity {
 
 		Log.d("SRT!", str[0] + str[2] + str[3] + str[4] + str[5] + str[6] + str[7]);
 
-		if (db.getWeb("6")!="")
+		if (db.getWeb(DatabaseHandler.LONGCODE)!="")
 		{
 			if(str[3].equals(""))
 			{
@@ -131,7 +131,7 @@ public class MobiSuiteInit extends AppCompatActivity {
 						String[] str = db.getUserDetails();
 						Log.d("SRT!", str[0] + str[2] + str[3] + str[4] + str[5] + str[6]);
 
-						if (db.getWeb("6")!="")
+						if (db.getWeb(DatabaseHandler.LONGCODE)!="")
 						{
 							if(str[3].equals(""))
 							{

@@ -454,7 +454,7 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 											+ rr_mobile + rr_amount,
 									Toast.LENGTH_LONG).show();
 						} else {
-							url = db.getWeb("13")
+							url = db.getWeb(DatabaseHandler.RECHARGE)
 									.replace("#OPCODE#", rr_opcode)
 									.replace("#MOBILE#", rr_mobile + "")
 									.replace("#AMOUNT#", rr_amount + "");

@@ -95,7 +95,7 @@ public class RegisterFragment extends Fragment{
 					String plancode=db.getPlanCodeByName(String.valueOf(spinner.getSelectedItem()));
 					String mobile=((EditText)rootView.findViewById(R.id.regmobileno)).getText().toString();
 					String name=((EditText)rootView.findViewById(R.id.regname)).getText().toString();
-					query("Registration", db.getWeb("10").replace("#PLANCODE#",plancode).replace("#MOBILE#", mobile).replace("#NAME#", name));
+					query("Registration", db.getWeb(DatabaseHandler.REGISTER).replace("#PLANCODE#",plancode).replace("#MOBILE#", mobile).replace("#NAME#", name));
 					layout_recharge_processing.setVisibility(View.VISIBLE);
 					scrollView1.setVisibility(View.GONE);
 					waveAnimation();
@@ -133,7 +133,7 @@ public class RegisterFragment extends Fragment{
 		String plancode=db.getPlanCodeByName(String.valueOf(spinner.getSelectedItem()));
 		String mobile=((EditText)rootView.findViewById(R.id.regmobileno)).getText().toString();
 		String name=((EditText)rootView.findViewById(R.id.regname)).getText().toString();
-		query("Registration", db.getWeb("10").replace("#PLANCODE#",plancode).replace("#MOBILE#", mobile).replace("#NAME#", name));
+		query("Registration", db.getWeb(DatabaseHandler.REGISTER).replace("#PLANCODE#",plancode).replace("#MOBILE#", mobile).replace("#NAME#", name));
 		layout_recharge_processing.setVisibility(View.VISIBLE);
 		scrollView1.setVisibility(View.GONE);
 		waveAnimation();
