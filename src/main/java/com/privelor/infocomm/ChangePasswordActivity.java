@@ -13,8 +13,6 @@ import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.valtefen.android_library._Function;
-
 public class ChangePasswordActivity extends Activity{
 
 	TextView lbl_start_recharge;
@@ -41,7 +39,7 @@ public class ChangePasswordActivity extends Activity{
 					url="http://recharge-portal.example/soft/users/android_change_password/?username="+DatabaseHandler.urlEncoding(db.getUserDetails()[3])+"&password="+DatabaseHandler.urlEncoding(mob.getText().toString())+"&new_password="+DatabaseHandler.urlEncoding(newpin.getText().toString());
 					type="ChangePassword";
 					UploadData task = new UploadData();
-					task.execute(new String[] {""});	
+					task.execute("");	
 					((Button)findViewById(R.id.btn_proceed)).setTag("Please Wait...");
 				}				
 		}else{

@@ -687,8 +687,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 				values = new ContentValues();
 				// download the logo image in an AsyncTask and store it as a Base64 string
-				values.put("logo", (
-						String) new getDownloadBkg().execute(
+				values.put("logo", new getDownloadBkg().execute(
 						parser.getValue(e, KEY_LOGOURL)).get());
 				db.insert(TABLE_LOGO, null, values);
 			} catch (Exception e) {

@@ -201,25 +201,25 @@ public class HomeFragmentNew extends Fragment{
 			holder.Opname = groups.get(pos);
 
 
-			if (oo.get(position).op_id==(0)) {
+			if (oo.get(position).op_id==0) {
 				holder.view_icon.setText(Html.fromHtml(getResources().getString(R.string.fa_btc_bill)));
 			}
-			else if (oo.get(position).op_id==(1)) {
+			else if (oo.get(position).op_id==1) {
 				holder.view_icon.setText(Html.fromHtml(getResources().getString(R.string.fa_tablet_mobile)));
 			}
-			else if (oo.get(position).op_id==(2)) {
+			else if (oo.get(position).op_id==2) {
 				holder.view_icon.setText(Html.fromHtml(getResources().getString(R.string.fa_desktop_dth)));
 			}
-			else if (oo.get(position).op_id==(3)) {
+			else if (oo.get(position).op_id==3) {
 				holder.view_icon.setText(Html.fromHtml(getResources().getString(R.string.fa_rss_datacard)));
 			}
-			else if (oo.get(position).op_id==(4)) {
+			else if (oo.get(position).op_id==4) {
 				holder.view_icon.setText(Html.fromHtml(getResources().getString(R.string.fa_dollar_insurance)));
 			}
-			else if (oo.get(position).op_id==(12)) { 
+			else if (oo.get(position).op_id==12) { 
 				holder.view_icon.setText(Html.fromHtml(getResources().getString(R.string.fa_tint_gas)));
 			}
-			else if (oo.get(position).op_id==(11)) { 
+			else if (oo.get(position).op_id==11) { 
 				holder.view_icon.setText(Html.fromHtml(getResources().getString(R.string.fa_bolt_electricity)));
 			}
 			else{

@@ -473,7 +473,6 @@ import org.w3c.dom.NodeList;
 			final Spinner spn_optype = (Spinner) rootView.findViewById(R.id.spn_operatortype);
 			spn_optype.setVisibility(View.GONE);
 			
-			MainActivity.optype = MainActivity.optype;
 				list_first = (GridView) rootView.findViewById(R.id.grid_op);
 				Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.grid_item_anim);
 				GridLayoutAnimationController controller = new GridLayoutAnimationController(animation, .2f, .2f);
@@ -819,11 +818,9 @@ import org.w3c.dom.NodeList;
 				             String KEY_MOBILE = "MOBILE";
 				             String KEY_NAME = "NAME";
 				             String KEY_RANK = "RANK";
-				             String xml = null;
-				           		xml=result;
 							        XMLParser parser = new XMLParser();
 							        String ACC = null,MOB=null,NAME=null,RANK=null;
-							        Document doc = parser.getDomElement(xml); // getting DOM element
+							        Document doc = parser.getDomElement(result); // getting DOM element
 				            		NodeList nl = doc.getElementsByTagName("MAINTAG");
 				            		
 				            		String response =parser.getValue((Element) nl.item(0), "RESPONSE");

@@ -76,7 +76,7 @@ public class Processing extends Activity {
                     chk = 1;
                 }
                 Log.d("data", data);
-               return result = data;
+               return data;
             } else {
 
                 Log.i("","check url in case of msg=="+db.getVmn()+"----"+url.replaceAll("MTU ", ""));

@@ -18,7 +18,6 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -255,85 +254,82 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 						
 						// every field's value is taken; only a required one must be filled
 						boolean required = IUF.get(i).REQUIRED.equals("1");
-						{
-							View tempViewGroup1 = (View) containerlayout
-									.getChildAt(i);
+						View tempViewGroup1 = containerlayout
+								.getChildAt(i);
 	
-							EditText editText = (EditText) tempViewGroup1
-									.findViewById(R.id.editText);
-							Spinner sp = (Spinner) tempViewGroup1
-									.findViewById(R.id.pcno);
-							TextView error_text = (TextView) tempViewGroup1
-									.findViewById(R.id.error_text);
+						EditText editText = (EditText) tempViewGroup1
+								.findViewById(R.id.editText);
+						Spinner sp = (Spinner) tempViewGroup1
+								.findViewById(R.id.pcno);
+						TextView error_text = (TextView) tempViewGroup1
+								.findViewById(R.id.error_text);
 							
-							TextView textView1 = (TextView) tempViewGroup1
-									.findViewById(R.id.textView1);
+						TextView textView1 = (TextView) tempViewGroup1
+								.findViewById(R.id.textView1);
 							
-							AutoCompleteTextView autoComplete = (AutoCompleteTextView) tempViewGroup1
-									.findViewById(R.id.autoComplete);
+						AutoCompleteTextView autoComplete = (AutoCompleteTextView) tempViewGroup1
+								.findViewById(R.id.autoComplete);
 							
-							if (IUF.get(i).DisplayName.toLowerCase().equals("pc no.")) {
-								Info_Utility_FormData infoutility = new Info_Utility_FormData();
-								infoutility = IUF.get(i);
-								if (sp.getSelectedItem() != null) {
-									infoutility.Field_Value(""+sp.getSelectedItem().toString());
-								} else if (required) {
-									error_text.setVisibility(View.VISIBLE);
-									error_text.setText("Please Enter " + IUF.get(i).DisplayName);
-									chk = false;
-								}
+						if (IUF.get(i).DisplayName.toLowerCase().equals("pc no.")) {
+							Info_Utility_FormData infoutility = IUF.get(i);
+							if (sp.getSelectedItem() != null) {
+								infoutility.Field_Value(""+sp.getSelectedItem().toString());
+							} else if (required) {
+								error_text.setVisibility(View.VISIBLE);
+								error_text.setText("Please Enter " + IUF.get(i).DisplayName);
+								chk = false;
 							}
-							else if(IUF.get(i).DisplayName.equals("Billing Unit"))
-							{
-								if(!autoComplete.getText().toString().isEmpty())
-								{
-									for (int j = 0; j < billing_no_list.size(); j++) {
-										if(billing_no_list.get(j).get(2).equals(autoComplete.getText().toString()))
-										{
-											IUF.get(i).Field_Value(billing_no_list.get(j).get(1));break;
-										}
-										
-									}
-									
-									error_text.setVisibility(View.GONE);
-									error_text.setText("");
-								}
-								else if (required)
-								{
-									error_text.setVisibility(View.VISIBLE);
-									error_text.setText("Please Enter " + IUF.get(i).DisplayName);
-									chk = false;
-								}
-								
-								
-							}
-							else if(IUF.get(i).DisplayName.toLowerCase().contains("date"))
-							{
-								if (textView1.getText().toString().isEmpty() && required) {
-									error_text.setVisibility(View.VISIBLE);
-									error_text.setText("Please Enter " + IUF.get(i).DisplayName);
-									chk = false;
-								} 
-								
-								else {
-									IUF.get(i).Field_Value(""+textView1.getText().toString());
-									error_text.setVisibility(View.GONE);
-									error_text.setText("");
-								}
-							}
-							else {
-								if (editText.getText().toString().isEmpty() && required) {
-									error_text.setVisibility(View.VISIBLE);
-									error_text.setText("Please Enter " + IUF.get(i).DisplayName);
-									chk = false;
-								} else {
-									IUF.get(i).Field_Value(""+editText.getText().toString());
-									error_text.setVisibility(View.GONE);
-									error_text.setText("");
-								}
-							}
-	
 						}
+						else if(IUF.get(i).DisplayName.equals("Billing Unit"))
+						{
+							if(!autoComplete.getText().toString().isEmpty())
+							{
+								for (int j = 0; j < billing_no_list.size(); j++) {
+									if(billing_no_list.get(j).get(2).equals(autoComplete.getText().toString()))
+									{
+										IUF.get(i).Field_Value(billing_no_list.get(j).get(1));break;
+									}
+										
+								}
+									
+								error_text.setVisibility(View.GONE);
+								error_text.setText("");
+							}
+							else if (required)
+							{
+								error_text.setVisibility(View.VISIBLE);
+								error_text.setText("Please Enter " + IUF.get(i).DisplayName);
+								chk = false;
+							}
+								
+								
+						}
+						else if(IUF.get(i).DisplayName.toLowerCase().contains("date"))
+						{
+							if (textView1.getText().toString().isEmpty() && required) {
+								error_text.setVisibility(View.VISIBLE);
+								error_text.setText("Please Enter " + IUF.get(i).DisplayName);
+								chk = false;
+							} 
+								
+							else {
+								IUF.get(i).Field_Value(""+textView1.getText().toString());
+								error_text.setVisibility(View.GONE);
+								error_text.setText("");
+							}
+						}
+						else {
+							if (editText.getText().toString().isEmpty() && required) {
+								error_text.setVisibility(View.VISIBLE);
+								error_text.setText("Please Enter " + IUF.get(i).DisplayName);
+								chk = false;
+							} else {
+								IUF.get(i).Field_Value(""+editText.getText().toString());
+								error_text.setVisibility(View.GONE);
+								error_text.setText("");
+							}
+						}
+	
 					}
 
 					if (et_amount.getText().toString().isEmpty()) {
@@ -574,8 +570,7 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 		int chk = 0;
 
 		protected String doInBackground(String... urls) {
-			Context c = getActivity();
-			context = c;
+			context = getActivity();
 			String[] userDetails = db.getUserDetails();
 
 			if (!userDetails[3].equals("")
@@ -584,7 +579,7 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 						+db.urlEncoding(userDetails[3])+"&password="+db.urlEncoding(userDetails[4])+"&ace_sender="+db.urlEncoding(userDetails[6])+"&mode=GPRS";
 				// keep the password out of the log
 				String logUrl = url.replace("&password=" + db.urlEncoding(userDetails[4]), "&password=***");
-				Log.i(""+"","check my url in send===" + logUrl);
+				Log.i("","check my url in send===" + logUrl);
 				Log.d("chk",""+logUrl);
 				data = InternetText.getText(url);
 				if (data == "Check Internet Connection...") {
@@ -598,7 +593,7 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 				Log.d("data", data);
 				return data;
 			} else {
-				Log.i(""+"","check url in case of msg==" + db.getVmn() + "----" + url.replaceAll("MTU ", ""));
+				Log.i("","check url in case of msg==" + db.getVmn() + "----" + url.replaceAll("MTU ", ""));
 				DatabaseHandler.sendSMS(db.getVmn(), url.replaceAll("MTU ", ""));
 				Log.d("chk",""+url.replaceAll("MTU ", ""));
 				chk = 0;
@@ -700,14 +695,6 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 			}
 			
 
-			new View.OnTouchListener() {
-				
-				@Override
-				public boolean onTouch(View v, MotionEvent event) {
-					return true;
-				}
-			};
-			
 			if(IUF.get(i).DisplayName.toLowerCase().contains("date"))
 			{
 				
@@ -991,9 +978,7 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 			
 			
 			HttpClient httpclient = new DefaultHttpClient();
-			String[] string;
-
-			string = db.getUserDetails();
+			String[] string = db.getUserDetails();
 
 			String url = "http://recharge.example/soft/transactions/sendBillpayments/?username="+db.urlEncoding(string[3])+"&password="+db.urlEncoding(string[4]);
 			

@@ -119,7 +119,6 @@ public class RechargeReportFragment extends Fragment
 					XMLParser parser = new XMLParser();
 					String xml = res;
 					Document doc = parser.getDomElement(xml);
-					DatabaseHandler handler = db;
 					NodeList nl = doc.getElementsByTagName("TRANSACTIONINFO");
 
 					for (int i = 0; i < nl.getLength(); i++)
@@ -146,10 +145,6 @@ public class RechargeReportFragment extends Fragment
 					Button btnLoadMore = new Button(getActivity().getBaseContext());
 					btnLoadMore.setText("Load More");
 
-					if (current_page == 0)
-					{
-
-					}
 					myAdap = new MyAdapter(getActivity().getBaseContext());
 					lv.setAdapter(myAdap);
 					lv.setSelectionFromTop(currentPosition, 0);
@@ -340,7 +335,7 @@ public class RechargeReportFragment extends Fragment
 			View row = convertView;
 			if (row == null)
 			{
-				LayoutInflater vi = (LayoutInflater) getActivity().getLayoutInflater();
+				LayoutInflater vi = getActivity().getLayoutInflater();
 				row = vi.inflate(R.layout.custom_lv_txn_ll, parent, false);
 
 			}

@@ -84,7 +84,7 @@ public class SummaryActivity extends Fragment implements View.OnClickListener{
 		loginId=db.getUserDetails()[3];
 		
 		currentDate();
-		if((_Function.isInternetConnection(getActivity()))){
+		if(_Function.isInternetConnection(getActivity())){
 			bun.putString("loginid",""+db.getUserDetails()[3]);
 		    bun.putString("page", String.valueOf(current_page));
 		    getTransactiondata(bun);

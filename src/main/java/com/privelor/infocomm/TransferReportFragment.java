@@ -189,9 +189,6 @@ public class TransferReportFragment extends Fragment implements
 						arr_transfer.add(infotrans);
 			            Log.w("","arr_transaction size=="+arr_transfer.size());
 					}
-					lv.getFirstVisiblePosition();
-					if (current_page == 0) {
-					}
 					myAdap = new MyAdapter(getActivity().getBaseContext());
 					lv.setAdapter(myAdap);
 					// progress dialog owned by the background task
