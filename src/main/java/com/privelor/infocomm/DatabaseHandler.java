@@ -165,40 +165,40 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE ms_urlcode(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
+		String CREATE_TABLE = "CREATE TABLE ms_urlcode(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
 				+ "_urlcode TEXT)";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_TABLE);
 
-		CREATE_CONTACTS_TABLE = "CREATE TABLE ms_userprofile(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,idc TEXT,userid TEXT,username TEXT,password TEXT,name TEXT,mobile TEXT,email TEXT)";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		CREATE_TABLE = "CREATE TABLE ms_userprofile(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,idc TEXT,userid TEXT,username TEXT,password TEXT,name TEXT,mobile TEXT,email TEXT)";
+		db.execSQL(CREATE_TABLE);
 
-		CREATE_CONTACTS_TABLE = "CREATE TABLE ms_userid(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,idc INTEGER,user TEXT,pass TEXT)";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		CREATE_TABLE = "CREATE TABLE ms_userid(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,idc INTEGER,user TEXT,pass TEXT)";
+		db.execSQL(CREATE_TABLE);
 
-		CREATE_CONTACTS_TABLE = "CREATE TABLE ms_operator(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,idc INTEGER,name TEXT,code TEXT,logo TEXT,opid TEXT,optype TEXT)";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		CREATE_TABLE = "CREATE TABLE ms_operator(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,idc INTEGER,name TEXT,code TEXT,logo TEXT,opid TEXT,optype TEXT)";
+		db.execSQL(CREATE_TABLE);
 
-		CREATE_CONTACTS_TABLE = "CREATE TABLE ms_op_type(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,op_type INTEGER,op_val TEXT)";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		CREATE_TABLE = "CREATE TABLE ms_op_type(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,op_type INTEGER,op_val TEXT)";
+		db.execSQL(CREATE_TABLE);
 
-		CREATE_CONTACTS_TABLE = "CREATE TABLE ms_cache(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,idc INTEGER,num TEXT,"
+		CREATE_TABLE = "CREATE TABLE ms_cache(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,idc INTEGER,num TEXT,"
 				+ "code TEXT)";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_TABLE);
 
-		CREATE_CONTACTS_TABLE = "CREATE TABLE ms_vmn(id INTEGER,idc INTEGER,name TEXT)";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		CREATE_TABLE = "CREATE TABLE ms_vmn(id INTEGER,idc INTEGER,name TEXT)";
+		db.execSQL(CREATE_TABLE);
 
-		CREATE_CONTACTS_TABLE = "CREATE TABLE ms_plancode(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,code TEXT,name TEXT)";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		CREATE_TABLE = "CREATE TABLE ms_plancode(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,code TEXT,name TEXT)";
+		db.execSQL(CREATE_TABLE);
 
-		CREATE_CONTACTS_TABLE = "CREATE TABLE ms_bank(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,name TEXT,acc TEXT,acno TEXT,ifsc TEXT,micr TEXT)";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		CREATE_TABLE = "CREATE TABLE ms_bank(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,name TEXT,acc TEXT,acno TEXT,ifsc TEXT,micr TEXT)";
+		db.execSQL(CREATE_TABLE);
 
-		CREATE_CONTACTS_TABLE = "CREATE TABLE ms_logo(logo BLOB)";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		CREATE_TABLE = "CREATE TABLE ms_logo(logo BLOB)";
+		db.execSQL(CREATE_TABLE);
 
-		CREATE_CONTACTS_TABLE = "CREATE TABLE ms_web(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,idc INTEGER,name TEXT)";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		CREATE_TABLE = "CREATE TABLE ms_web(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,idc INTEGER,name TEXT)";
+		db.execSQL(CREATE_TABLE);
 
 	}
 
@@ -321,13 +321,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		return result;
 	}
 
-	public String getWeb(String setj) {
+	public String getWeb(String idc) {
 		String ret = "";
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		try {
 			Cursor cc = db.rawQuery("select name from ms_web where idc=?",
-					new String[] { setj });
+					new String[] { idc });
 			if (cc.getCount() != 0) {
 				if (cc.moveToFirst()) {
 					if (!cc.getString(0).equals("")) {
@@ -861,14 +861,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		return "";
 	}
 
-	public String getOpLogo(String setj) {
+	public String getOpLogo(String name) {
 		String ret = "N/A";
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		try {
 			Cursor cc = db.rawQuery(
 					"select logo from ms_operator where name=?",
-					new String[] { setj });
+					new String[] { name });
 			if (cc.getCount() != 0) {
 				if (cc.moveToFirst()) {
 					if (!cc.getString(cc.getColumnIndex("logo")).equals(""))
@@ -885,7 +885,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	// for getting operator code
-	public String[] getCode(String setj) {
+	public String[] getCode(String name) {
 		String ret = "NL";
 		String optype = "NL";
 		String opid = "NL";
@@ -894,7 +894,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		try {
 			Cursor cc = db.rawQuery(
 					"select code,optype,opid from ms_operator where name=?",
-					new String[] { setj });
+					new String[] { name });
 			if (cc.getCount() != 0) {
 				if (cc.moveToFirst()) {
 					if (!cc.getString(0).equals(""))
@@ -1013,12 +1013,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		return result;
 	}
 
-	public String getBankCodeByName(String setj) {
+	public String getBankCodeByName(String name) {
 		String ret = "NL";
 		SQLiteDatabase db = this.getWritableDatabase();
 		try {
 			Cursor cc = db.rawQuery(
-					"select code from ms_bank where name=?", new String[] { setj });
+					"select code from ms_bank where name=?", new String[] { name });
 			if (cc.getCount() != 0) {
 				if (cc.moveToFirst()) {
 					if (!cc.getString(0).equals("")) {
@@ -1080,13 +1080,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		return result;
 	}
 
-	public String getPlanCodeByName(String setj) {
+	public String getPlanCodeByName(String name) {
 		String ret = "NL";
 		SQLiteDatabase db = this.getWritableDatabase();
 		try {
 			Cursor cc = db.rawQuery(
 					"select code from ms_plancode where name=?",
-					new String[] { setj });
+					new String[] { name });
 			if (cc.getCount() != 0) {
 				if (cc.moveToFirst()) {
 					if (!cc.getString(0).equals("")) {
@@ -1202,7 +1202,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		return result;
 	}
 
-	public Boolean setVmn(String setj) {
+	public Boolean setVmn(String id) {
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
 
@@ -1212,7 +1212,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 			args = new ContentValues();
 			args.put("idc", "1");
-			db.update(TABLE_VMN, args, "id=?", new String[] { setj });
+			db.update(TABLE_VMN, args, "id=?", new String[] { id });
 		} catch (Exception e) {
 			Log.d("chk", "setMode" + e);
 		}

@@ -32,7 +32,7 @@ public class HomeFragmentNew extends Fragment{
 	 DatabaseHandler db;
 	 GridView category;
 	 String url;
-		ArrayList<Info_op_type> oo;
+		ArrayList<Info_op_type> opTypes;
 
 		private static ViewPager mPager;
 	    private static int currentPage = 0;
@@ -45,7 +45,7 @@ public class HomeFragmentNew extends Fragment{
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 			rootView = inflater.inflate(R.layout.fragment_home_main, container,false);
 			db=new DatabaseHandler(getActivity());
-			oo=new ArrayList<Info_op_type>(db.getOptypearr());
+			opTypes=new ArrayList<Info_op_type>(db.getOptypearr());
 			category=(GridView)rootView.findViewById(R.id.category);
 			
 			Animation itemAnim = AnimationUtils.loadAnimation(getActivity(),R.anim.grid_item_anim);
@@ -55,11 +55,11 @@ public class HomeFragmentNew extends Fragment{
 	        */
 	        GridLayoutAnimationController globalAnim = new GridLayoutAnimationController(itemAnim, 0.2f, 0.2f);
 	        category.setLayoutAnimation(globalAnim);
-	        AdapTest firs=new AdapTest(getActivity(), R.id.category);
-			category.setAdapter(firs);
-			for (int i = 0; i < oo.size(); i++) {
-				firs.add(
-						String.valueOf(oo.get(i).op_val.charAt(0)).toUpperCase() + oo.get(i).op_val.substring(1,oo.get(i).op_val.length()).toLowerCase()						
+	        CategoryAdapter categoryAdapter=new CategoryAdapter(getActivity(), R.id.category);
+			category.setAdapter(categoryAdapter);
+			for (int i = 0; i < opTypes.size(); i++) {
+				categoryAdapter.add(
+						String.valueOf(opTypes.get(i).op_val.charAt(0)).toUpperCase() + opTypes.get(i).op_val.substring(1,opTypes.get(i).op_val.length()).toLowerCase()						
 						);
 			}
 	        category.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -70,8 +70,8 @@ public class HomeFragmentNew extends Fragment{
 					Fragment fragment = new MainActivity1Fragment("home");
 					Bundle bu = new Bundle();
 					fragment.setArguments(bu);
-					MainActivity.optype =String.valueOf(oo.get(position).op_id);
-					MainActivity.optypename = oo.get(position).op_val;
+					MainActivity.optype =String.valueOf(opTypes.get(position).op_id);
+					MainActivity.optypename = opTypes.get(position).op_val;
 					getFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
 				}
 			});
@@ -148,12 +148,12 @@ public class HomeFragmentNew extends Fragment{
 
 
 }
-	public class AdapTest extends ArrayAdapter<String> {
+	public class CategoryAdapter extends ArrayAdapter<String> {
 		View row;
 		int pos;
 		private List<String> groups = new ArrayList<String>();
 
-		public AdapTest(Context context, int textViewResourceId) {
+		public CategoryAdapter(Context context, int textViewResourceId) {
 			super(context, textViewResourceId);
 		}
 	
@@ -201,25 +201,25 @@ public class HomeFragmentNew extends Fragment{
 			holder.Opname = groups.get(pos);
 
 
-			if (oo.get(position).op_id==0) {
+			if (opTypes.get(position).op_id==0) {
 				holder.view_icon.setText(Html.fromHtml(getResources().getString(R.string.fa_btc_bill)));
 			}
-			else if (oo.get(position).op_id==1) {
+			else if (opTypes.get(position).op_id==1) {
 				holder.view_icon.setText(Html.fromHtml(getResources().getString(R.string.fa_tablet_mobile)));
 			}
-			else if (oo.get(position).op_id==2) {
+			else if (opTypes.get(position).op_id==2) {
 				holder.view_icon.setText(Html.fromHtml(getResources().getString(R.string.fa_desktop_dth)));
 			}
-			else if (oo.get(position).op_id==3) {
+			else if (opTypes.get(position).op_id==3) {
 				holder.view_icon.setText(Html.fromHtml(getResources().getString(R.string.fa_rss_datacard)));
 			}
-			else if (oo.get(position).op_id==4) {
+			else if (opTypes.get(position).op_id==4) {
 				holder.view_icon.setText(Html.fromHtml(getResources().getString(R.string.fa_dollar_insurance)));
 			}
-			else if (oo.get(position).op_id==12) { 
+			else if (opTypes.get(position).op_id==12) { 
 				holder.view_icon.setText(Html.fromHtml(getResources().getString(R.string.fa_tint_gas)));
 			}
-			else if (oo.get(position).op_id==11) { 
+			else if (opTypes.get(position).op_id==11) { 
 				holder.view_icon.setText(Html.fromHtml(getResources().getString(R.string.fa_bolt_electricity)));
 			}
 			else{

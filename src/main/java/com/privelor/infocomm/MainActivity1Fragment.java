@@ -73,7 +73,7 @@ import org.w3c.dom.NodeList;
 	private AnimatorSet animatorSet1;
 	private TextView hangoutTvOne, hangoutTvTwo, hangoutTvThree;
 	static int chk;
-	AdapTest firs;
+	OperatorAdapter operatorAdapter;
 	String[] color = { "#71cafd", "#fd71d4", "#fd7171", "#effda2", "#fddea2",
 			"#a2fdac" };
 	private Random random = new Random();
@@ -478,10 +478,10 @@ import org.w3c.dom.NodeList;
 				GridLayoutAnimationController controller = new GridLayoutAnimationController(animation, .2f, .2f);
 				list_first.setLayoutAnimation(controller);
 				
-				firs = new AdapTest(getActivity(), R.id.grid_op);
-				list_first.setAdapter(firs);
+				operatorAdapter = new OperatorAdapter(getActivity(), R.id.grid_op);
+				list_first.setAdapter(operatorAdapter);
 				for (int k = 0; k < db.getOperator(""+MainActivity.optype).length; k++) {
-								firs.add(""+db.getOperator(""+MainActivity.optype)[k]);
+								operatorAdapter.add(""+db.getOperator(""+MainActivity.optype)[k]);
 							}
 				OnItemClickListener oi = new OnItemClickListener() {
 
@@ -493,8 +493,8 @@ import org.w3c.dom.NodeList;
 								
 								Bundle mBundle = new Bundle();
 								mBundle.putInt("pos", pos);
-								mBundle.putString("otpname", ""+firs.groups.get(pos));
-								mBundle.putString("otpurl",""+db.getOpLogo(""+firs.groups.get(pos)));
+								mBundle.putString("otpname", ""+operatorAdapter.groups.get(pos));
+								mBundle.putString("otpurl",""+db.getOpLogo(""+operatorAdapter.groups.get(pos)));
 								mBundle.putString("otptypename",MainActivity.optypename);
 								mBundle.putString("otptypeid", MainActivity.optype);
 								
@@ -521,13 +521,13 @@ import org.w3c.dom.NodeList;
 				
 			}
 		//=================Adapter====================================
-		public class AdapTest extends ArrayAdapter<String> {
+		public class OperatorAdapter extends ArrayAdapter<String> {
 			private TextView lbl_name;
 			private ImageView img_child;
 			private List<String> groups = new ArrayList<String>();
 			int pos;
 			ImageLoader imgloader;
-			public AdapTest(Context context, int textViewResourceId) {
+			public OperatorAdapter(Context context, int textViewResourceId) {
 				super(context, textViewResourceId);
 			}
 
@@ -607,7 +607,7 @@ import org.w3c.dom.NodeList;
 		
 		public void changePassword(View v) {
 			
-			final EditText mob = (EditText) rootView.findViewById(R.id.txt_oldpasswd);
+			final EditText oldpin = (EditText) rootView.findViewById(R.id.txt_oldpasswd);
 			final EditText newpin = (EditText) rootView.findViewById(R.id.txt_newpasswd);
 			final EditText retypepin = (EditText) rootView.findViewById(R.id.txt_confirmpasswd);
 			Button btn_proceed = (Button) rootView.findViewById(R.id.btn_proceed);
@@ -617,13 +617,13 @@ import org.w3c.dom.NodeList;
 				public void onClick(View v) {
 				String[] webpin = db.getUserDetails();
 				if (newpin.getText().toString().equals(retypepin.getText().toString()) && !newpin.getText().toString().equals("")) {
-					if (mob.getText() != null && mob.getText().toString().equals(webpin[4]))
+					if (oldpin.getText() != null && oldpin.getText().toString().equals(webpin[4]))
 					{
 						
-						if (mob.getText() != null&& mob.getText().toString().equals(webpin[4])&& newpin.getText().toString().equals(retypepin.getText().toString())) {
+						if (oldpin.getText() != null&& oldpin.getText().toString().equals(webpin[4])&& newpin.getText().toString().equals(retypepin.getText().toString())) {
 						
 							url = "http://portal.example/soft/users/android_change_password/?username="+db.urlEncoding(db.getUserDetails()[3])
-									+ "&password="+ db.urlEncoding(mob.getText().toString())
+									+ "&password="+ db.urlEncoding(oldpin.getText().toString())
 									+ "&new_password="+ db.urlEncoding(newpin.getText().toString());
 							type = "ChangePassword";
 							processing("ChangePassword", url);

@@ -95,7 +95,7 @@ public class Processing extends Activity {
         protected void onPostExecute(String result) {
 
             try {
-                Log.d("asfdasdfadsf", type);
+                Log.d("type", type);
                 txt_Result = (TextView) findViewById(R.id.txt_Result);
                 last_orders = (ListView) findViewById(R.id.last_orders);
                 progressbar = (ProgressBar) findViewById(R.id.progressBar1);

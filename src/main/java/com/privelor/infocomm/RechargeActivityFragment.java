@@ -174,16 +174,16 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 		animFadeout = AnimationUtils.loadAnimation(getActivity(),R.anim.fade_out);
 		animFadeout.setAnimationListener(this);
 
-		Bundle mIntent = getArguments();
-		if (mIntent != null) {
-			otpname = mIntent.getString("otpname");
-			otpurl = mIntent.getString("otpurl");
-			otptypename = mIntent.getString("otptypename");
+		Bundle arguments = getArguments();
+		if (arguments != null) {
+			otpname = arguments.getString("otpname");
+			otpurl = arguments.getString("otpurl");
+			otptypename = arguments.getString("otptypename");
 			String otypname = (otptypename.substring(0, 1)).toUpperCase()
 					+ (otptypename.substring(1, otptypename.length()))
 							.toLowerCase();
 			otptypename = otypname;
-			otptypeid = mIntent.getString("otptypeid");
+			otptypeid = arguments.getString("otptypeid");
 
 			rr_opname = otpname;
 			rr_opcode = db.getCode("" + rr_opname)[0];
@@ -507,37 +507,37 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 	}
 
 	public void waveAnimation() {
-		final PropertyValuesHolder tvOneZ = PropertyValuesHolder.ofFloat(
+		final PropertyValuesHolder tvOne_Y = PropertyValuesHolder.ofFloat(
 				TextView.TRANSLATION_Y, -40f);
 
-		final PropertyValuesHolder textColorHolderOne = PropertyValuesHolder
+		final PropertyValuesHolder tvOne_X = PropertyValuesHolder
 				.ofFloat(TextView.TRANSLATION_X, 0);
 		waveOneAnimator = ObjectAnimator.ofPropertyValuesHolder(hangoutTvOne,
-				textColorHolderOne, tvOneZ);
+				tvOne_X, tvOne_Y);
 		waveOneAnimator.setRepeatCount(ObjectAnimator.INFINITE);
 		waveOneAnimator.setRepeatMode(ObjectAnimator.REVERSE);
 		waveOneAnimator.setDuration(300);
 		waveOneAnimator.start();
 
-		final PropertyValuesHolder tvTwoZ = PropertyValuesHolder.ofFloat(
+		final PropertyValuesHolder tvTwo_Y = PropertyValuesHolder.ofFloat(
 				TextView.TRANSLATION_Y, -40);
-		final PropertyValuesHolder textColorHolderTwo = PropertyValuesHolder
+		final PropertyValuesHolder tvTwo_X = PropertyValuesHolder
 				.ofFloat(TextView.TRANSLATION_X, 0);
 		waveTwoAnimator = ObjectAnimator.ofPropertyValuesHolder(hangoutTvTwo,
-				textColorHolderTwo, tvTwoZ);
+				tvTwo_X, tvTwo_Y);
 		waveTwoAnimator.setRepeatCount(ObjectAnimator.INFINITE);
 		waveTwoAnimator.setRepeatMode(ObjectAnimator.REVERSE);
 		waveTwoAnimator.setDuration(300);
 		waveTwoAnimator.setStartDelay(100);
 		waveTwoAnimator.start();
 
-		final PropertyValuesHolder tvThreeZ = PropertyValuesHolder.ofFloat(
+		final PropertyValuesHolder tvThree_Y = PropertyValuesHolder.ofFloat(
 				TextView.TRANSLATION_Y, -40f);
 
-		final PropertyValuesHolder textColorHolderThree = PropertyValuesHolder
+		final PropertyValuesHolder tvThree_X = PropertyValuesHolder
 				.ofFloat(TextView.TRANSLATION_X, 0);
 		waveThreeAnimator = ObjectAnimator.ofPropertyValuesHolder(
-				hangoutTvThree, textColorHolderThree, tvThreeZ);
+				hangoutTvThree, tvThree_X, tvThree_Y);
 		waveThreeAnimator.setRepeatCount(ObjectAnimator.INFINITE);
 		waveThreeAnimator.setRepeatMode(ObjectAnimator.REVERSE);
 		waveThreeAnimator.setDuration(300);
@@ -665,11 +665,11 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 				for (int pc = 0; pc < pc_no_list.size(); pc++) {
 					list.add(pc_no_list.get(pc).get(0));
 				}
-				ArrayAdapter<String> gameKindArray = new ArrayAdapter<String>(
+				ArrayAdapter<String> pcNoAdapter = new ArrayAdapter<String>(
 						getActivity(), R.layout.row_text_dialog_spinner, list);
-				gameKindArray
+				pcNoAdapter
 						.setDropDownViewResource(R.layout.row_text_dialog_spinner);
-				spinner.setAdapter(gameKindArray);
+				spinner.setAdapter(pcNoAdapter);
 			}
 			else if(IUF.get(i).DisplayName.equals("Billing Unit"))
 			{

@@ -83,38 +83,38 @@ public class WebpinFragment extends Fragment{
 	
 	
     public void waveAnimation() {
-        PropertyValuesHolder scaleXHolder =
+        PropertyValuesHolder tvOne_Y =
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, -40);
 
-        PropertyValuesHolder alphaHolder =
+        PropertyValuesHolder tvOne_X =
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_X, 0);
 
-        waveOneAnimator = ObjectAnimator.ofPropertyValuesHolder(hangoutTvOne, alphaHolder, scaleXHolder);
+        waveOneAnimator = ObjectAnimator.ofPropertyValuesHolder(hangoutTvOne, tvOne_X, tvOne_Y);
         waveOneAnimator.setRepeatCount(ValueAnimator.INFINITE);
         waveOneAnimator.setRepeatMode(ValueAnimator.REVERSE);
         waveOneAnimator.setDuration(300);
         waveOneAnimator.start();
 
-        PropertyValuesHolder scaleXHolder2 =
+        PropertyValuesHolder tvTwo_Y =
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, -40);
 
-        PropertyValuesHolder alphaHolder2 =
+        PropertyValuesHolder tvTwo_X =
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_X, 0);
 
-        waveTwoAnimator = ObjectAnimator.ofPropertyValuesHolder(hangoutTvTwo, alphaHolder2, scaleXHolder2);
+        waveTwoAnimator = ObjectAnimator.ofPropertyValuesHolder(hangoutTvTwo, tvTwo_X, tvTwo_Y);
         waveTwoAnimator.setRepeatCount(ValueAnimator.INFINITE);
         waveTwoAnimator.setRepeatMode(ValueAnimator.REVERSE);
         waveTwoAnimator.setDuration(300);
         waveTwoAnimator.setStartDelay(100);
         waveTwoAnimator.start();
 
-        PropertyValuesHolder scaleXHolder3 =
+        PropertyValuesHolder tvThree_Y =
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, -40);
 
-        PropertyValuesHolder alphaHolder3 =
+        PropertyValuesHolder tvThree_X =
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_X, 0);
 
-        waveThreeAnimator = ObjectAnimator.ofPropertyValuesHolder(hangoutTvThree, alphaHolder3, scaleXHolder3);
+        waveThreeAnimator = ObjectAnimator.ofPropertyValuesHolder(hangoutTvThree, tvThree_X, tvThree_Y);
         waveThreeAnimator.setRepeatCount(ValueAnimator.INFINITE);
         waveThreeAnimator.setRepeatMode(ValueAnimator.REVERSE);
         waveThreeAnimator.setDuration(300);

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 public class Webview extends Activity {
-	WebView tv;
-	String text, userName;
+	WebView webView;
+	String text, pageUrl;
 	TextView apt;
 
 	@Override
@@ -32,8 +32,8 @@ public class Webview extends Activity {
 			((TextView) findViewById(R.id.title)).setText("");
 		}
 
-		tv = (WebView) findViewById(R.id.webviewtext);
-		tv.setWebViewClient(new WebViewClient() {
+		webView = (WebView) findViewById(R.id.webviewtext);
+		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				return Webview.this.shouldOverrideUrlLoading(view, url);
@@ -41,7 +41,7 @@ public class Webview extends Activity {
 		});
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			userName = extras.getString("url");
+			pageUrl = extras.getString("url");
 			apt = (TextView) findViewById(R.id.app_title);
 			apt.setText(extras.getString("name"));
 		}
@@ -62,13 +62,13 @@ public class Webview extends Activity {
 	private class UploadData extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... url) {
-			text = InternetText.getText(userName);
+			text = InternetText.getText(pageUrl);
 			return text;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
-			tv.loadData(result, "text/html", null);
+			webView.loadData(result, "text/html", null);
 		}
 	}
 }
