@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 12-16, 20, 25: password, app PIN, mode, VMN, login inside the app, downline and app user registration. */
+/** Password, app PIN, mode, VMN, login inside the app, downline and app user registration. */
 public class AccountTest extends AppTestBase {
 
 	@Test

@@ -21,7 +21,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 4, 5, 21, 22, 23: the main screen, its drawer and back key, categories, banks, help, logout. */
+/** The main screen, its drawer and back key, categories, banks, help, logout. */
 public class MainScreenTest extends AppTestBase {
 
 	@Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 import portal.Portal;
 
-/** Jobs 6 and 7: recharge by number and amount, the bill form; SMS mode, a short balance, required fields. */
+/** Recharge by number and amount, the bill form; SMS mode, a short balance, required fields. */
 public class RechargeTest extends AppTestBase {
 
 	static final int PREPAID = 0, UTILITY = 4;

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
-/** Jobs 17-19 and 24: recharge, transfer and summary reports; a command sent through Processing. */
+/** Recharge, transfer and summary reports; a command sent through Processing. */
 public class ReportTest extends AppTestBase {
 
 	/** The list a report fragment adds to layout_transaction, once its answer is in. */

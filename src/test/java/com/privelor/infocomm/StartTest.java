@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import portal.Portal;
 
-/** Jobs 1-3: first start, login, the app PIN; then the set-up's and login's failures and the PIN rules. */
+/** First start, login, the app PIN; then the set-up's and login's failures and the PIN rules. */
 public class StartTest extends AppTestBase {
 
 	@Test

@@ -10,7 +10,7 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 
-/** Jobs 8-11: the e-wallet, fund transfer, fund request, recharge complaint; the transfer lookup's failure. */
+/** The e-wallet, fund transfer, fund request, recharge complaint; the transfer lookup's failure. */
 public class WalletTest extends AppTestBase {
 
 	@Test
