@@ -59,10 +59,11 @@ public class Processing extends Activity {
 
             if (!str[3].equals("") && db.getMode().equals("2")) {
 
-                url = db.getWeb("5") + "?" + db.getWeb(DatabaseHandler.MSGVAR) + "=" + url.replace(" ", "%20") + "&Password=" + db.urlEncoding(str[4])+"&" + db.getWeb(DatabaseHandler.MOBVAR) + "=" + db.urlEncoding(str[6]) + "&mode=GPRS";
+                String encodedPassword = db.urlEncoding(str[4]);
+                url = db.getWeb("5") + "?" + db.getWeb(DatabaseHandler.MSGVAR) + "=" + url.replace(" ", "%20") + "&Password=" + encodedPassword+"&" + db.getWeb(DatabaseHandler.MOBVAR) + "=" + db.urlEncoding(str[6]) + "&mode=GPRS";
 
                 // The password is masked before the URL is logged
-                String loggedUrl = url.replace("&Password=" + db.urlEncoding(str[4]) + "&", "&Password=***&");
+                String loggedUrl = url.replace("&Password=" + encodedPassword + "&", "&Password=***&");
 
                 Log.i("", "check my url in send===" + loggedUrl);
 

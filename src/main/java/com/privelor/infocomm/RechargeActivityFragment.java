@@ -575,10 +575,11 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 
 			if (!userDetails[3].equals("")
 					&& db.getMode().equals("2")){
+				String encodedPassword = db.urlEncoding(userDetails[4]);
 				url = db.getWeb("5") + "?ace_msg="+url.replace(" ", "%20")+"&username="
-						+db.urlEncoding(userDetails[3])+"&password="+db.urlEncoding(userDetails[4])+"&ace_sender="+db.urlEncoding(userDetails[6])+"&mode=GPRS";
+						+db.urlEncoding(userDetails[3])+"&password="+encodedPassword+"&ace_sender="+db.urlEncoding(userDetails[6])+"&mode=GPRS";
 				// keep the password out of the log
-				String logUrl = url.replace("&password=" + db.urlEncoding(userDetails[4]), "&password=***");
+				String logUrl = url.replace("&password=" + encodedPassword, "&password=***");
 				Log.i("","check my url in send===" + logUrl);
 				Log.d("chk",""+logUrl);
 				data = InternetText.getText(url);

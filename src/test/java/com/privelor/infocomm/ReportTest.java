@@ -99,7 +99,7 @@ public class ReportTest extends AppTestBase {
 	public void processingSendsWithTheUsersPasswordAndMobileAndListsOrders() {
 		DatabaseHandler db = loggedInWithOddPassword();
 		Processing processing = Robolectric.buildActivity(Processing.class,
-				new Intent().putExtra("type", "Orders").putExtra("url", db.getWeb("12"))).setup().get();
+				new Intent().putExtra("type", "Orders").putExtra("url", db.getWeb(DatabaseHandler.LAST5))).setup().get();
 		ListView orders = (ListView) processing.findViewById(R.id.last_orders);
 		waitFor(() -> orders.getAdapter() != null);
 
